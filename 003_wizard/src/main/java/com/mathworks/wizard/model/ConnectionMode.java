@@ -1,0 +1,10 @@
+package com.mathworks.wizard.model;
+
+/**
+ * How the wizard reaches remote resources.
+ */
+public enum ConnectionMode {
+    ONLINE,
+    OFFLINE,
+    OFFLINE_ONLY,
+}

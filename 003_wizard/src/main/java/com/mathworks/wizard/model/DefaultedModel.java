@@ -1,0 +1,6 @@
+package com.mathworks.wizard.model;
+
+@SuppressWarnings("UnusedDeclaration")
+public interface DefaultedModel <T> extends Model<T> {
+    T getDefault();
+}

@@ -1,0 +1,10 @@
+package com.mathworks.wizard.model;
+
+import ca.odell.glazedlists.gui.WritableTableFormat;
+
+/**
+ * Writable table format with single-cell selection toggling.
+ */
+public interface ProductTableFormat<T> extends AccessibleTableFormat<T>, WritableTableFormat<T> {
+    void toggleSelect(T rowValue, int rowIndex, int column);
+}

@@ -1,0 +1,14 @@
+package com.mathworks.wizard.model;
+
+/**
+ * Receives progress text and a percent value from a running task.
+ */
+public interface TaskStatusObserver {
+    void updateOverallStatus(String text);
+
+    void updateCurrentStatus(String text);
+
+    void updateStatusDetails(String text);
+
+    void updatePercentComplete(int percentComplete);
+}
