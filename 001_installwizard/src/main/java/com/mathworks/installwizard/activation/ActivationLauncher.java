@@ -5,6 +5,7 @@ import com.mathworks.install.InstallConfigurationPersistence;
 import com.mathworks.install.InstallConfigurationPersistenceImpl;
 import com.mathworks.installwizard.CommercialMatlabInstallConfiguration;
 import com.mathworks.instutil.logging.AppLoggerImpl;
+import com.mathworks.instutil.logging.PassThroughLoggingFilterStrategyImpl;
 import com.mathworks.instutil.properties.ApplicationInputFileReaderImpl;
 import com.mathworks.wizard.ArgumentsParser;
 import com.mathworks.wizard.ArgumentsParserImpl;
@@ -32,7 +33,7 @@ public final class ActivationLauncher {
         this(new InstallConfigurationPersistenceImpl(),
                 new CommercialMatlabInstallConfiguration(),
                 new ArgumentsParserImpl(new ApplicationInputFileReaderImpl(),
-                        new AppLoggerImpl()));
+                        new AppLoggerImpl(), new PassThroughLoggingFilterStrategyImpl()));
     }
 
     ActivationLauncher(InstallConfigurationPersistence installConfigurationPersistence,

@@ -62,7 +62,7 @@ import java.util.concurrent.ExecutorService;
  * keep the user on the current page. Network-bound work is wrapped in a Callable and run through
  * ServiceTaskStep so it can show a progress title and message.
  */
-abstract class AbstractCommandStepFactory implements InstallCommandStepFactory {
+public abstract class AbstractCommandStepFactory implements InstallCommandStepFactory {
     protected final InstallerBuilder installerBuilder;
     protected final WizardUI wizardUI;
     protected final ExceptionHandler exceptionHandler;

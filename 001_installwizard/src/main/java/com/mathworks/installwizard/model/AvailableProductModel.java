@@ -126,6 +126,10 @@ final class AvailableProductModel implements ProductModel<AvailableProduct> {
         return getLocalAvailableProducts().length > 0;
     }
 
+    public boolean isAnyProductPreviouslyDownloaded() {
+        return isAnyLocalProductAvailable();
+    }
+
     /**
      * Local means a download size of exactly zero, the same test the table uses to show the local
      * label.
@@ -154,7 +158,7 @@ final class AvailableProductModel implements ProductModel<AvailableProduct> {
      * Returns true when the latest set is empty, so toggleSelectAll on an empty list clears rather
      * than selects.
      */
-    private boolean allLatestSelected() {
+    public boolean allLatestSelected() {
         for (AvailableProduct product : getLatestAvailableProducts()) {
             if (!product.isSelected()) {
                 return false;

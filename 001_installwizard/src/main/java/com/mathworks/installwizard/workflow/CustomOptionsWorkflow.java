@@ -122,8 +122,7 @@ final class CustomOptionsWorkflow extends AbstractBranchingInstallWorkflow<Strin
         }
 
         // desktopOption and startMenuOption stay null when no option of their type was given.
-        addStep(stepFactory.buildInstallationOptionsStep(desktopOption, startMenuOption,
-                fileAssociationOptions.toArray(new InstallOptionModel[fileAssociationOptions.size()])));
+        addStep(stepFactory.buildInstallationOptionsStep(desktopOption, startMenuOption));
         // The symlink arrays may be empty when no symbolic link options exist; both steps get the
         // same set of options.
         addStep(stepFactory.buildSymlinkOnlyInstallationOptionsStep(symbolicLinkOptions.toArray(new InstallOptionModel[symbolicLinkOptions.size()])));

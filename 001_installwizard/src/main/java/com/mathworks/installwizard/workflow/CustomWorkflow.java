@@ -68,7 +68,7 @@ final class CustomWorkflow extends AbstractBranchingInstallWorkflow<String> {
         addStep(commandFactory.createCheckIfNoProductsStep(this.install));
 
         // User picks installation folder
-        addStep(panelFactory.buildFolderSelectionStep(displayedFolderModel, this.fileSystem));
+        addStep(panelFactory.buildFolderSelectionStep(displayedFolderModel));
 
         //Verify if folder is valid and create folder as needed
         addStep(commandFactory.createCheckPathForNonEnglishCharactersStep(folderModel));

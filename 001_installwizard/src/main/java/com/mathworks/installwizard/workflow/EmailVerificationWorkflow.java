@@ -33,8 +33,8 @@ public final class EmailVerificationWorkflow extends AbstractBranchingInstallWor
 
     @Override
     protected void construct(final PanelStepBuilder builder, final InstallCommandStepFactory installCommandStepFactory) {
-        // The verify panel writes into the shared email and password models that the login branch
-        // later reads.
+        // The verify panel only shows a message; the login branch reads the email and password
+        // models as the account panel left them.
         addStep(builder.buildVerifyEmailAddressPanelStep(this.emailModel, this.passwordModel));
     }
 

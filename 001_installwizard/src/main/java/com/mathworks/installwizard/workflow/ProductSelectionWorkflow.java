@@ -73,7 +73,7 @@ final class ProductSelectionWorkflow extends AbstractBranchingInstallWorkflow<St
      * selection step, since they inspect the products chosen there.
      */
     protected void construct(PanelStepBuilder builder, InstallCommandStepFactory commandStepFactory) {
-        addStep(builder.buildProductSelectionStep(productModel, productTableFormat, fileSystem));
+        addStep(builder.buildProductSelectionStep(productModel, productTableFormat));
         addStep(commandStepFactory.createWarnIfNotEnoughAvailableSpaceStep(fileSystem));
         addStep(commandStepFactory.createCheckOverwritesStep(folderModel, install));
         addStep(commandStepFactory.createCheckControllingProductsStep(install, folderModel, downloadManager));

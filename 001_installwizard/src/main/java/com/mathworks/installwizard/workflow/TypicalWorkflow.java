@@ -77,7 +77,7 @@ final class TypicalWorkflow extends AbstractBranchingInstallWorkflow<String> {
     @Override
     protected final void construct(PanelStepBuilder builder, InstallCommandStepFactory commandStepFactory) {
         addStep(commandStepFactory.createCheckIfNoProductsStep(install));
-        addStep(builder.buildFolderSelectionStep(displayedFolderModel, fileSystem));
+        addStep(builder.buildFolderSelectionStep(displayedFolderModel));
         // The non-English and root-directory checks read the actual folder model. The
         // invalid-character and existence checks read the displayed form the user typed.
         addStep(commandStepFactory.createCheckPathForNonEnglishCharactersStep(folderModel));

@@ -1,10 +1,12 @@
 package com.mathworks.wizard.model;
 
 /**
- * Which account option the user chose; NONE when neither is chosen.
+ * Which login-panel option the user chose: log in, create an account or type a key; NONE when none
+ * is chosen.
  */
 public enum OptionSelectedState {
     NONE,
     LOGIN,
-    CREATE_ACCOUNT
+    CREATE_ACCOUNT,
+    KEY
 }

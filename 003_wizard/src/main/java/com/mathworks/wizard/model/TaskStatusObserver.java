@@ -11,4 +11,11 @@ public interface TaskStatusObserver {
     void updateStatusDetails(String text);
 
     void updatePercentComplete(int percentComplete);
+
+    /**
+     * Estimated seconds left, or -1 while there is no estimate; observers that show no time keep
+     * this default, which ignores it.
+     */
+    default void updateTimeRemainingInSeconds(long secondsRemaining) {
+    }
 }

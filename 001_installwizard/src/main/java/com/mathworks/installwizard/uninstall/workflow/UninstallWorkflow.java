@@ -12,6 +12,7 @@ import com.mathworks.instutil.logging.AppLogger;
 import com.mathworks.wizard.SourcePathProvider;
 import com.mathworks.wizard.model.BackgroundTask;
 import com.mathworks.wizard.model.InstallOptionModel;
+import com.mathworks.wizard.model.ModelImpl;
 import com.mathworks.wizard.model.ProductModel;
 import com.mathworks.wizard.model.ProductTableFormat;
 import com.mathworks.wizard.ui.panels.PanelStepBuilder;
@@ -59,7 +60,7 @@ class UninstallWorkflow extends AbstractSimpleInstallWorkflow {
 
     @Override
     protected void construct(PanelStepBuilder stepBuilder, InstallCommandStepFactory commandStepFactory) {
-        addStep(stepBuilder.buildUninstallerProductSelectionStep(productModel, productTableFormat, uninstallPreferencesOptionModel));
+        addStep(stepBuilder.buildUninstallerProductSelectionStep(productModel, productTableFormat, new ModelImpl<>(true), uninstallPreferencesOptionModel));
         // These checks run after selection and before anything is removed, so a failing check
         // stops the workflow before deletion.
         addStep(commandStepFactory.createCheckAnyMatlabRunning());

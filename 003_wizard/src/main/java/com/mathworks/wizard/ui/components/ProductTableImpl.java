@@ -247,7 +247,7 @@ final class ProductTableImpl<T>
                 // whether this click toggles.
                 if (releaseRow == pressedRow)
                 {
-                    Object selectedObject = tableModel.getElementAt(releaseRow);
+                    T selectedObject = tableModel.getElementAt(releaseRow);
                     productTableFormat.toggleSelect(selectedObject, pressedColumn, releaseColumn);
                 }
             }

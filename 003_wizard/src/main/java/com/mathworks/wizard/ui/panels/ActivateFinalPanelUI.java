@@ -30,7 +30,7 @@ final class ActivateFinalPanelUI extends AbstractFinalPanelUI {
                          final PanelBuilder panelBuilder, final URI productURI,
                          final Model<CheckBoxConfiguration> activateCheckBoxConfiguration,
                          final Model<CheckBoxConfiguration> deleteCheckBoxContextConfiguration,
-                         final int fileCount, final String formattedFileSize,
+                         final int downloadedMegabytes, final String archivesFolder,
                          final boolean backEnabled, final UsageDataCollector usageDataCollector) {
         super(bundle, swingComponentFactory, panelBuilder, backEnabled);
         this.activateCheckBoxConfiguration = activateCheckBoxConfiguration;
@@ -55,7 +55,7 @@ final class ActivateFinalPanelUI extends AbstractFinalPanelUI {
         // The delete checkbox is always created, even when it is not shown, so apply can read it
         // safely.
         deleteCheckBox = factory.createCheckBox(WizardResourceKeys.FINAL_CHECKBOX_DELETE.getString(
-                fileCount, formattedFileSize), WizardComponentName.FINAL_CHECKBOX_DELETE);
+                downloadedMegabytes, archivesFolder), WizardComponentName.FINAL_CHECKBOX_DELETE);
         // The row is added only for SELECTED or VISIBLE_NOT_SELECTED, so any other value hides the
         // box. If hidden, it keeps its default selection, and apply then records
         // VISIBLE_NOT_SELECTED.

@@ -23,15 +23,15 @@ final class DefaultFinalPanelUI extends AbstractFinalPanelUI {
         ResourceBundle resourceBundle,
         SwingComponentFactory factory,
         PanelBuilder builder,
-        boolean isLinux,
+        boolean backEnabled,
         Model<CheckBoxConfiguration> deleteCheckBoxContextConfiguration,
-        int amountOfSpaceRemarks,
-        String spaceNxxTb
+        int downloadedMegabytes,
+        String archivesFolder
     ) {
-        super(resourceBundle, factory, builder, isLinux);
+        super(resourceBundle, factory, builder, backEnabled);
         this.deleteCheckBoxContextConfiguration = deleteCheckBoxContextConfiguration;
 
-        this.deleteCheckBox = factory.createCheckBox(FINAL_CHECKBOX_DELETE.getString(amountOfSpaceRemarks, spaceNxxTb), WizardComponentName.FINAL_CHECKBOX_DELETE);
+        this.deleteCheckBox = factory.createCheckBox(FINAL_CHECKBOX_DELETE.getString(downloadedMegabytes, archivesFolder), WizardComponentName.FINAL_CHECKBOX_DELETE);
         // The checkbox is added only for SELECTED or VISIBLE_NOT_SELECTED; for any other value it
         // exists but is never shown.
         if (CheckBoxConfiguration.SELECTED.equals(deleteCheckBoxContextConfiguration.get()) || CheckBoxConfiguration.VISIBLE_NOT_SELECTED.equals(deleteCheckBoxContextConfiguration.get())) {

@@ -19,8 +19,8 @@ import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
 /**
- * Linux options page: optional symbolic links with a target folder, bound to
- * symbolicLinkOptionModel.
+ * Linux options page: optional symbolic links with a target folder, bound to every
+ * symbolic link option model.
  */
 final class LinuxOptionsPanelUI extends AbstractPanelUI {
   private final JPanel panel;
@@ -34,7 +34,7 @@ final class LinuxOptionsPanelUI extends AbstractPanelUI {
                       final SwingComponentFactory factory,
                       final PanelBuilder builder,
                       final FolderUtils folderUtils,
-                      final InstallOptionModel symbolicLinkOptionModel,
+                      final InstallOptionModel[] symbolicLinkOptionModels,
                       final UsageDataCollector usageDataCollector) {
     super(resourceBundle, factory, WizardResourceKeys.OPTIONS_TITLE.getString());
     this.folderUtils = folderUtils;
@@ -43,16 +43,20 @@ final class LinuxOptionsPanelUI extends AbstractPanelUI {
     this.symLinkCheckBox =
         factory.createCheckBox(WizardResourceKeys.OPTIONS_SYMLINKS_CHECKBOX.getString(),
                                WizardComponentName.SYMBOLIC_LINK_CHECKBOX);
-    factory.createAssociation(this.symLinkCheckBox, symbolicLinkOptionModel);
+    for (final InstallOptionModel symbolicLinkOptionModel : symbolicLinkOptionModels) {
+      factory.createAssociation(this.symLinkCheckBox, symbolicLinkOptionModel);
+    }
     this.symLinkTextField = factory.createTextField(WizardComponentName.SYMBOLIC_LINK_TEXTFIELD, SYM_LINK_ACCESSIBLE_NAME);
     // The observer is registered before setText, so the initial text also reaches the model's
     // context.
     factory.addDocumentObserver(this.symLinkTextField.getDocument(), new WizardObserver() {
       public void update() {
-        symbolicLinkOptionModel.setContext(getValidPath());
+        for (final InstallOptionModel symbolicLinkOptionModel : symbolicLinkOptionModels) {
+          symbolicLinkOptionModel.setContext(getValidPath());
+        }
       }
     });
-    final String symbolicLinkText = symbolicLinkOptionModel.getContext();
+    final String symbolicLinkText = symbolicLinkOptionModels[0].getContext();
     this.symLinkTextField.setText(symbolicLinkText);
     final JComponent symLinkField =
         factory.createBrowseableFolderTextField(this.symLinkTextField, WizardComponentName.SYMBOLIC_LINK_BROWSE_BUTTON, symbolicLinkText);

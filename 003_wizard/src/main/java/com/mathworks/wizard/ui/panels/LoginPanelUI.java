@@ -20,26 +20,34 @@ import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
 /**
- * Login page: either sign in with email and password, or choose to create an account.
+ * Login page: either sign in with email and password, or choose to create an account; when key
+ * models are given, typing a key is offered as a third choice.
  */
 final class LoginPanelUI extends AbstractPanelUI {
 
   private final JPanel panel;
   private final Model<String> uname, pword;
   private final Model<OptionSelectedState> option;
+  private final Model<Boolean> hasKey;
+  private final Model<String> key;
   private final JTextComponent emailField;
   private final JTextComponent passwordField;
-  private AbstractButton createAccountButton, loginButton;
+  private final JTextComponent keyField;
+  private AbstractButton createAccountButton, loginButton, keyButton;
 
   LoginPanelUI(final ResourceBundle resourceBundle, final SwingComponentFactory factory, final PanelBuilder builder,
                       final Model<String> uname,
                       final Model<String> pword,
                       final Model<OptionSelectedState> option,
+                      final Model<Boolean> hasKey,
+                      final Model<String> key,
                       final HyperlinkProvider hyperlinkProvider) {
     super(resourceBundle, factory, WizardResourceKeys.LOGIN_TITLE.getString());
     this.uname = uname;
     this.pword = pword;
     this.option = option;
+    this.hasKey = hasKey;
+    this.key = key;
 
     this.loginButton = factory.createRadioButton(WizardResourceKeys.LOGIN_CAN.getString(), WizardComponentName.LOGIN_HAS_MW_ACCOUNT);
     // Login is the default choice, so the credential fields start active.
@@ -62,13 +70,23 @@ final class LoginPanelUI extends AbstractPanelUI {
             WizardComponentName.LOGIN_FORGOT_PASSWORD);
     this.createAccountButton = factory.createRadioButton(resourceBundle.getString("login.create"),
                                                          WizardComponentName.LOGIN_CREATE_ACCOUNT);
-    factory.createButtonGroup(this.loginButton, this.createAccountButton);
+    // The key choice is always built, so the listeners need no checks, but is shown only with key
+    // models; hidden, it can never be selected.
+    this.keyButton = factory.createRadioButton(resourceBundle.getString("fik.rb1"), WizardComponentName.FIK_RB1);
+    this.keyField = factory.createFileInstallationKeyField(WizardComponentName.FIK_TEXTFIELD, resourceBundle.getString("fik.rb1"));
+    factory.createRelationship(this.keyButton, this.keyField);
+    factory.createButtonGroup(this.loginButton, this.createAccountButton, this.keyButton);
 
     builder.addRow(this.loginButton)
         .addSubRow(emailFieldLabel, this.emailField)
         .addSubRow(passwordLabel, this.passwordField)
         .addSubRow(forgotPasswordSpacer, forgotPassword)
         .addRow(this.createAccountButton);
+    if (key != null) {
+      this.keyField.setText(key.get());
+      this.keyButton.setSelected(hasKey.get());
+      builder.addRow(this.keyButton).addSubRow(this.keyField);
+    }
     this.panel = builder.buildPanel();
   }
 
@@ -79,6 +97,10 @@ final class LoginPanelUI extends AbstractPanelUI {
       uname.set(this.emailField.getText());
       pword.set(this.passwordField.getText());
       this.option.set(OptionSelectedState.LOGIN);
+    } else if (this.keyButton.isSelected()) {
+      this.hasKey.set(true);
+      this.key.set(this.keyField.getText());
+      this.option.set(OptionSelectedState.KEY);
     } else {
       this.option.set(OptionSelectedState.CREATE_ACCOUNT);
     }
@@ -98,7 +120,8 @@ final class LoginPanelUI extends AbstractPanelUI {
   }
 
   public void configureNextButton(final AbstractButton nextButton) {
-    nextButton.setEnabled(LoginButtonSelectedAndDataProvided() || this.createAccountButton.isSelected());
+    nextButton.setEnabled(LoginButtonSelectedAndDataProvided() || this.createAccountButton.isSelected()
+        || keyButtonSelectedAndKeyProvided());
     this.createAccountButton.addItemListener(new ItemListener() {
       public void itemStateChanged(final ItemEvent e) {
         // Create-account needs no data, so its selection alone enables Next.
@@ -124,6 +147,20 @@ final class LoginPanelUI extends AbstractPanelUI {
         nextButton.setEnabled(LoginButtonSelectedAndDataProvided());
       }
     });
+    this.keyButton.addItemListener(new ItemListener() {
+      public void itemStateChanged(final ItemEvent e) {
+        nextButton.setEnabled(keyButtonSelectedAndKeyProvided());
+      }
+    });
+    this.factory.addDocumentObserver(this.keyField.getDocument(), new WizardObserver() {
+      public void update() {
+        nextButton.setEnabled(keyButtonSelectedAndKeyProvided());
+      }
+    });
+  }
+
+  private boolean keyButtonSelectedAndKeyProvided() {
+    return this.keyButton.isSelected() && this.keyField.getText().length() >= FikPanelUI.MIN_FIK_LENGTH;
   }
 
   private boolean LoginButtonSelectedAndDataProvided() {

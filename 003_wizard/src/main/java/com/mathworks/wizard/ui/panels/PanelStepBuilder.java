@@ -35,6 +35,11 @@ public interface PanelStepBuilder {
 
     Step buildLicenseAgreementStep(Model<Boolean> acceptanceModel, String licenseAgreementLocationURL);
 
+    /**
+     * Shows the agreement text held in the wizard bundle under "license.text".
+     */
+    Step buildLicenseAgreementStep(Model<Boolean> acceptanceModel);
+
     Step buildFikStep(Model<Boolean> fikSelectedModel, Model<String> fikKeyModel);
 
     /**
@@ -56,10 +61,11 @@ public interface PanelStepBuilder {
                                       InstallOptionModel systemPathConfiguration);
 
     /**
-     * Only on platforms that are neither Windows nor Mac, and only for a non-null configuration;
-     * otherwise the step does nothing.
+     * Only on platforms that are neither Windows nor Mac, and only when the first configuration is
+     * non-null; otherwise the step does nothing. The one check box and folder apply to every
+     * configuration.
      */
-    Step buildSymlinkOnlyInstallationOptionsStep(InstallOptionModel symlinkConfiguration);
+    Step buildSymlinkOnlyInstallationOptionsStep(InstallOptionModel... symlinkConfigurations);
 
     /**
      * Same as the two-argument form with the step on the right path.
@@ -85,11 +91,11 @@ public interface PanelStepBuilder {
 
     /**
      * When the activate checkbox model holds NOT_VISIBLE, the activation variant is not shown and
-     * that model is ignored.
+     * that model is ignored. The delete checkbox offers to delete the downloaded archives.
      */
     Step buildFinalPanelStep(Model<CheckBoxConfiguration> checkBoxModelActivate,
-                             Model<CheckBoxConfiguration> checkBoxModelGettingStarted,
-                             boolean shouldEnableDocumentationCheckBox, int state, String productName);
+                             Model<CheckBoxConfiguration> checkBoxModelDelete,
+                             boolean backEnabled, int downloadedMegabytes, String archivesFolder);
 
     /**
      * An empty notes string yields a step that does nothing.
@@ -105,6 +111,13 @@ public interface PanelStepBuilder {
 
     Step buildLoginPanelStep(Model<String> username, Model<String> password, Model<OptionSelectedState> showPasswordModel);
 
+    /**
+     * Also offers typing a key in place of logging in; that choice sets KEY, hasKey to true and the
+     * key text.
+     */
+    Step buildLoginPanelStep(Model<String> username, Model<String> password, Model<Boolean> hasKey, Model<String> key,
+                             Model<OptionSelectedState> optionSelectedState);
+
     <T> Step buildEntitlementSelectionPanelStep(Model<T[]> entitlementListModel, Model<T> selectedEntitlement,
                                                 AccessibleTableFormat<T> entitlementTableFormat,
                                                 Model<Boolean> isProductIdSelected,
@@ -112,13 +125,13 @@ public interface PanelStepBuilder {
 
     Step buildActivationKeyPanelStep(Model<String> activationKey);
 
-    Step buildCreateAccountPanelStep(Model<String> usernameModel,
+    Step buildCreateAccountPanelStep(Model<String> emailModel,
+                                     Model<String> retypedEmailModel,
                                      Model<String> passwordModel,
-                                     Model<String> reTypePasswordModel,
-                                     Model<String> firstnameModel,
-                                     Model<String> lastnameModel,
-                                     Model<String> organizationModel,
-                                     Model<String> accountCreationUrlModel);
+                                     Model<String> retypedPasswordModel,
+                                     Model<String> firstNameModel,
+                                     Model<String> lastNameModel,
+                                     Model<String> activationKeyModel);
 
     Step buildLicenseFilePanelStep(Model<String> licenseFileLocation);
 
@@ -126,14 +139,14 @@ public interface PanelStepBuilder {
      * Windows and Mac get different screens; any other platform gets a step that does nothing.
      */
     Step buildLicenseServicePanelStep(InstallOptionModel startOnLogonModel,
-                                      String port,
-                                      File domainServerPath,
-                                      File domainSeatPath);
+                                      String licenseManagerServiceName,
+                                      File licenseManagerFolder,
+                                      File licenseFileFolder);
 
     /**
      * Neither model argument reaches the panel built for this step.
      */
-    Step buildVerifyEmailAddressPanelStep(Model<String> licenseKey, Model<String> emailAddress);
+    Step buildVerifyEmailAddressPanelStep(Model<String> emailAddress, Model<String> password);
 
     Step buildDownloadInstallPanelStep(Model<Boolean> proceedWithRegistration);
 

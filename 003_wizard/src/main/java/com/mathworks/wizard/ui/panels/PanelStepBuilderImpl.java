@@ -108,6 +108,11 @@ final class PanelStepBuilderImpl implements PanelStepBuilder {
     }
 
     @Override
+    public Step buildLicenseAgreementStep(Model<Boolean> acceptanceModel) {
+        return buildLicenseAgreementStep(acceptanceModel, bundle.getString("license.text"));
+    }
+
+    @Override
     public Step buildFikStep(Model<Boolean> fikSelectedModel, Model<String> fikKeyModel) {
         return createPanelStep(new FikPanelUI(bundle, scf, pnlBuilder, fikSelectedModel, fikKeyModel), "help.fik");
     }
@@ -175,11 +180,11 @@ final class PanelStepBuilderImpl implements PanelStepBuilder {
         return new NoOpStep();
     }
 
-    public Step buildSymlinkOnlyInstallationOptionsStep(InstallOptionModel symlinkConfiguration) {
-        // Linux and other non-Windows, non-Mac platforms only; a null model hides the screen.
-        if (!(platform.isWindows() || platform.isMac()) && symlinkConfiguration != null) {
+    public Step buildSymlinkOnlyInstallationOptionsStep(InstallOptionModel... symlinkConfigurations) {
+        // Linux and other non-Windows, non-Mac platforms only; no model or a null one hides the screen.
+        if (!(platform.isWindows() || platform.isMac()) && symlinkConfigurations.length > 0 && symlinkConfigurations[0] != null) {
             return createPanelStep(new LinuxOptionsPanelUI(bundle, scf, pnlBuilder, folderUtils,
-                    symlinkConfiguration, usageDataCollector), "help.options");
+                    symlinkConfigurations, usageDataCollector), "help.options");
         }
         return new NoOpStep();
     }
@@ -267,16 +272,16 @@ final class PanelStepBuilderImpl implements PanelStepBuilder {
     }
 
     public Step buildFinalPanelStep(Model<CheckBoxConfiguration> checkBoxModelActivate,
-                                    Model<CheckBoxConfiguration> checkBoxModelGettingStarted,
-                                    boolean shouldEnableDocumentationCheckBox, int state, String productName) {
-        // The activate model decides the panel type at build time only; the getting-started model
-        // is used in both branches.
+                                    Model<CheckBoxConfiguration> checkBoxModelDelete,
+                                    boolean backEnabled, int downloadedMegabytes, String archivesFolder) {
+        // The activate model decides the panel type at build time only; the delete model is used
+        // in both branches.
         if (CheckBoxConfiguration.NOT_VISIBLE.equals(checkBoxModelActivate.get())) {
-            return createPanelStep(new DefaultFinalPanelUI(bundle, scf, pnlBuilder, shouldEnableDocumentationCheckBox,
-                    checkBoxModelGettingStarted, state, productName));
+            return createPanelStep(new DefaultFinalPanelUI(bundle, scf, pnlBuilder, backEnabled,
+                    checkBoxModelDelete, downloadedMegabytes, archivesFolder));
         } else {
             return createPanelStep(new ActivateFinalPanelUI(bundle, scf, pnlBuilder, getActivateHelpURI(),
-                    checkBoxModelActivate, checkBoxModelGettingStarted, state, productName, shouldEnableDocumentationCheckBox, usageDataCollector));
+                    checkBoxModelActivate, checkBoxModelDelete, downloadedMegabytes, archivesFolder, backEnabled, usageDataCollector));
         }
     }
 
@@ -307,8 +312,14 @@ final class PanelStepBuilderImpl implements PanelStepBuilder {
     }
 
     public Step buildLoginPanelStep(Model<String> username, Model<String> password, Model<OptionSelectedState> showPasswordModel) {
-        return createPanelStep(new LoginPanelUI(bundle, scf, pnlBuilder, username, password, showPasswordModel, hyperlinkProvider),
-                "help.login");
+        return buildLoginPanelStep(username, password, null, null, showPasswordModel);
+    }
+
+    @Override
+    public Step buildLoginPanelStep(Model<String> username, Model<String> password, Model<Boolean> hasKey, Model<String> key,
+                                    Model<OptionSelectedState> optionSelectedState) {
+        return createPanelStep(new LoginPanelUI(bundle, scf, pnlBuilder, username, password, optionSelectedState, hasKey, key,
+                hyperlinkProvider), "help.login");
     }
 
     @Override
@@ -331,15 +342,15 @@ final class PanelStepBuilderImpl implements PanelStepBuilder {
     }
 
     @Override
-    public Step buildCreateAccountPanelStep(Model<String> usernameModel,
+    public Step buildCreateAccountPanelStep(Model<String> emailModel,
+                                            Model<String> retypedEmailModel,
                                             Model<String> passwordModel,
-                                            Model<String> reTypePasswordModel,
-                                            Model<String> firstnameModel,
-                                            Model<String> lastnameModel,
-                                            Model<String> organizationModel,
-                                            Model<String> accountCreationUrlModel) {
-        return createPanelStep(new CreateAccountPanelUI(bundle, scf, pnlBuilder, usernameModel, passwordModel,
-                reTypePasswordModel, firstnameModel, lastnameModel, organizationModel, accountCreationUrlModel), WizardResourceKeys.HELP_CREATE_ACCOUNT.getKey());
+                                            Model<String> retypedPasswordModel,
+                                            Model<String> firstNameModel,
+                                            Model<String> lastNameModel,
+                                            Model<String> activationKeyModel) {
+        return createPanelStep(new CreateAccountPanelUI(bundle, scf, pnlBuilder, emailModel, retypedEmailModel,
+                passwordModel, retypedPasswordModel, firstNameModel, lastNameModel, activationKeyModel), WizardResourceKeys.HELP_CREATE_ACCOUNT.getKey());
     }
 
     @Override
@@ -350,14 +361,14 @@ final class PanelStepBuilderImpl implements PanelStepBuilder {
 
     @Override
     public Step buildLicenseServicePanelStep(InstallOptionModel startOnLogonModel,
-                                             String port,
-                                             File domainServerPath,
-                                             File domainSeatPath) {
-        // Windows is checked first and its panel receives the port and both domain paths; the Mac
-        // panel uses only the start-on-logon model.
+                                             String licenseManagerServiceName,
+                                             File licenseManagerFolder,
+                                             File licenseFileFolder) {
+        // Windows is checked first and its panel receives the service name and both folders; the
+        // Mac panel uses only the start-on-logon model.
         if (platform.isWindows()) {
             return createPanelStep(new WindowsLicenseManagerConfigPanelUI(bundle, scf, pnlBuilder,
-                    startOnLogonModel, ui, port, domainServerPath, domainSeatPath, usageDataCollector), WizardResourceKeys.HELP_LICENSE_MANAGER_CONFIG.getKey());
+                    startOnLogonModel, ui, licenseManagerServiceName, licenseManagerFolder, licenseFileFolder, usageDataCollector), WizardResourceKeys.HELP_LICENSE_MANAGER_CONFIG.getKey());
         } else if (platform.isMac()) {
             return createPanelStep(new MacLicenseManagerConfigPanelUI(bundle, scf, pnlBuilder, startOnLogonModel), WizardResourceKeys.HELP_LICENSE_MANAGER_CONFIG.getKey());
         }
@@ -365,8 +376,8 @@ final class PanelStepBuilderImpl implements PanelStepBuilder {
     }
 
     @Override
-    public Step buildVerifyEmailAddressPanelStep(Model<String> licenseKey, Model<String> emailAddress) {
-        // The license key and email models are not passed to the panel.
+    public Step buildVerifyEmailAddressPanelStep(Model<String> emailAddress, Model<String> password) {
+        // The email and password models are not passed to the panel.
         return createPanelStep(new EmailVerificationPanelUI(bundle, scf, pnlBuilder), WizardResourceKeys.HELP_EMAIL_VERIFICATION.getKey());
     }
 

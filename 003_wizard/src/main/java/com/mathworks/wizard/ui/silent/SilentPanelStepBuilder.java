@@ -119,6 +119,11 @@ final class SilentPanelStepBuilder implements PanelStepBuilder {
     }
 
     @Override
+    public Step buildLicenseAgreementStep(final Model<Boolean> agreed) {
+        return buildLicenseAgreementStep(agreed, null);
+    }
+
+    @Override
     public Step buildFikStep(
             final Model<Boolean> hasOwnFik,
             final Model<String> fik) {
@@ -169,7 +174,7 @@ final class SilentPanelStepBuilder implements PanelStepBuilder {
 
     @Override
     public Step buildSymlinkOnlyInstallationOptionsStep(
-            final InstallOptionModel installOptionsModel) {
+            final InstallOptionModel... installOptionsModels) {
         return new SilentPanelStep();
     }
 
@@ -323,6 +328,21 @@ final class SilentPanelStepBuilder implements PanelStepBuilder {
         // Records that login was chosen, as a user would by clicking through the panel.
         optionSelectedStateModel.set(OptionSelectedState.LOGIN);
         return new SilentPanelStep();
+    }
+
+    @Override
+    public Step buildLoginPanelStep(
+            final Model<String> usernameModel,
+            final Model<String> passwordModel,
+            final Model<Boolean> hasKeyModel,
+            final Model<String> keyModel,
+            final Model<OptionSelectedState> optionSelectedStateModel) {
+        // A key given in the input file is used in place of a login, and must not be empty.
+        if (hasKeyModel.get()) {
+            optionSelectedStateModel.set(OptionSelectedState.KEY);
+            return buildFikStep(hasKeyModel, keyModel);
+        }
+        return buildLoginPanelStep(usernameModel, passwordModel, optionSelectedStateModel);
     }
 
     /**

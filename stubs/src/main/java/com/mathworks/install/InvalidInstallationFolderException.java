@@ -1,0 +1,14 @@
+/* Replacement for the outside installer-engine exception InvalidInstallationFolderException: a folder unfit to install into or uninstall from. */
+package com.mathworks.install;
+
+/**
+ * Thrown when a folder cannot take an installation or holds none; the message is shown to the
+ * user.
+ */
+public class InvalidInstallationFolderException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public InvalidInstallationFolderException(final String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+/* Replacement for the outside installer-engine exception XMLParseException: installation data that could not be parsed. */
+package com.mathworks.install;
+
+/**
+ * Thrown when the data recorded in an installation folder cannot be parsed.
+ */
+public class XMLParseException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    XMLParseException(final String message) {
+        super(message);
+    }
+}

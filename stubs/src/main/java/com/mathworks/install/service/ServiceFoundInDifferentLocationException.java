@@ -1,0 +1,14 @@
+/* Replacement for the outside installer-engine exception ServiceFoundInDifferentLocationException: a service belongs to another folder. */
+package com.mathworks.install.service;
+
+/**
+ * Thrown when a service is installed for another installation folder; the message is shown to the
+ * user.
+ */
+public class ServiceFoundInDifferentLocationException extends ServiceException {
+    private static final long serialVersionUID = 1L;
+
+    public ServiceFoundInDifferentLocationException(final String message) {
+        super(message);
+    }
+}

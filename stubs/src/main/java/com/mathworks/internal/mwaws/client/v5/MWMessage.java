@@ -1,0 +1,30 @@
+/* Replacement for the outside activation web-service message. */
+package com.mathworks.internal.mwaws.client.v5;
+
+/**
+ * A message of a reply; severities below 2 are errors shown to the user.
+ */
+public final class MWMessage {
+
+    private final int severity;
+    private final int code;
+    private final String description;
+
+    MWMessage(final int severity, final int code, final String description) {
+        this.severity = severity;
+        this.code = code;
+        this.description = description;
+    }
+
+    public int getSeverity() {
+        return severity;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
