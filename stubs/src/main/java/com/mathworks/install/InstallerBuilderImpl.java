@@ -23,7 +23,7 @@ import java.util.concurrent.FutureTask;
  * builds installers from them; builds uninstallers from an installation's record (see
  * {@link InstalledProductDataImpl}).
  */
-final class InstallerBuilderImpl implements InstallerBuilder {
+public class InstallerBuilderImpl implements InstallerBuilder {
     private final String arch;
     private final IO io;
     private final ServiceFactory serviceFactory;
@@ -34,7 +34,7 @@ final class InstallerBuilderImpl implements InstallerBuilder {
     private Map<String, List<String>> fileLists;
 
     @Inject
-    InstallerBuilderImpl(final Platform platform, final IO io, final ServiceFactory serviceFactory,
+    protected InstallerBuilderImpl(final Platform platform, final IO io, final ServiceFactory serviceFactory,
                          final InstallConfigurationPersistence persistence, final Provider<InstallConfiguration> configuration) {
         arch = platform.getArchString();
         this.io = io;
