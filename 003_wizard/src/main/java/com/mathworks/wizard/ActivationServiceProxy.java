@@ -137,8 +137,7 @@ final class ActivationServiceProxy extends WebServiceProxy<ActivationServiceStub
     public MWAGetEntitlementsResponse getEntitlementByControllingProductAndActivationKey(
             String arg0, ArrayOfString arg1, String arg2, String arg3, String arg4, String arg5)
             throws RemoteException {
-        // Never calls the service and always returns null.
-        return null;
+        return getInner().getEntitlementByControllingProductAndActivationKey(arg0, arg1, arg2, arg3, arg4, arg5);
     }
 
     @Override
@@ -175,8 +174,7 @@ final class ActivationServiceProxy extends WebServiceProxy<ActivationServiceStub
     @Override
     public MWAGetEntitlementsResponse getEntitlementsByControllingProduct(String arg0, ArrayOfString arg1,
                                                                           String arg2, String arg3, String arg4) throws RemoteException {
-        // Never calls the service and always returns null.
-        return null;
+        return getInner().getEntitlementsByControllingProduct(arg0, arg1, arg2, arg3, arg4);
     }
 
     @Override
