@@ -10,19 +10,11 @@ import java.util.concurrent.ExecutionException;
 /**
  * Reads the products in archive folders and builds the installers that offer them.
  */
-public interface InstallerBuilder {
+public interface InstallerBuilder extends SoftwareManagerBuilder {
     /**
      * Starts reading the given folders in the background; missing folders are skipped.
      */
     void startReadingArchives(File[] archiveFolders);
-
-    /**
-     * Waits until the folders are read.
-     *
-     * @throws CorruptedArchivesException when files could not be read; the other products are
-     *                                    still offered
-     */
-    void finishReadingArchives() throws CorruptedArchivesException;
 
     /**
      * An installer offering the products read that the key covers.

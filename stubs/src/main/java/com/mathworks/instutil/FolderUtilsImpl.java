@@ -1,5 +1,8 @@
-/* Replacement for the outside installer-utility class FolderUtilsImpl: cleans up folder paths typed by the user. */
+/* Replacement for the outside installer-utility class FolderUtilsImpl: cleans up folder paths typed by the user and finds
+   their nearest existing folder. */
 package com.mathworks.instutil;
+
+import java.io.File;
 
 /**
  * Trims blanks and one pair of surrounding double quotes, then drops trailing separators unless
@@ -23,6 +26,20 @@ public final class FolderUtilsImpl implements FolderUtils {
             scrubbed = scrubbed.substring(0, scrubbed.length() - 1);
         }
         return scrubbed;
+    }
+
+    @Override
+    public boolean firstExistingDirectoryExists(final File folder) {
+        return getFirstExistingDirectory(folder) != null;
+    }
+
+    @Override
+    public File getFirstExistingDirectory(final File folder) {
+        File dir = folder == null ? null : folder.getAbsoluteFile();
+        while (dir != null && !dir.isDirectory()) {
+            dir = dir.getParentFile();
+        }
+        return dir;
     }
 
     private static boolean isSeparator(final char c) {

@@ -1,8 +1,14 @@
-/* Replacement for the outside installer-utility interface ProcessExecutor: runs outside programs (the wizard only binds it). */
+/* Replacement for the outside installer-utility interface ProcessExecutor: starts outside programs. */
 package com.mathworks.instutil;
 
+import java.io.IOException;
+
 /**
- * Runs outside programs. The installer binds it but calls nothing on it.
+ * Starts outside programs.
  */
 public interface ProcessExecutor {
+    /**
+     * Starts the program with its arguments and does not wait for it.
+     */
+    void start(String[] command) throws IOException;
 }

@@ -2,7 +2,7 @@ package com.mathworks.installwizard.command;
 
 import com.mathworks.install.CorruptedArchivesException;
 import com.mathworks.install.SoftwareManagerBuilder;
-import com.mathworks.install_task.ExceptionHandler;
+import com.mathworks.wizard.ExceptionHandler;
 import com.mathworks.installwizard.resources.ResourceKeys;
 import com.mathworks.wizard.ui.WizardUI;
 

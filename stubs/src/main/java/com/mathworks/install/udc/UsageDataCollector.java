@@ -6,6 +6,8 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.mathworks.instutil.logging.AppLogger;
 
+import java.util.List;
+
 /**
  * Writes each usage-data entry to the log.
  */
@@ -25,5 +27,9 @@ public class UsageDataCollector {
 
     public void addData(final UsageDataCollectorKey key, final boolean value) {
         addData(key, String.valueOf(value));
+    }
+
+    public void addData(final UsageDataCollectorKey key, final List<String> values) {
+        addData(key, String.join("; ", values));
     }
 }

@@ -21,8 +21,7 @@ final class UninstallFinalWorkflow extends AbstractSimpleWorkflow {
     private final Properties cmdLineProperties;
     private final File installationFolder;
     /**
-     * Shared with UninstallProductSelectionWorkflow, whose last step sets it. This workflow only
-     * reads it.
+     * Shared with UninstallProductSelectionWorkflow, whose last step sets it.
      */
     private final Model<Boolean> isControllingProductSelectedModel;
 
@@ -38,9 +37,7 @@ final class UninstallFinalWorkflow extends AbstractSimpleWorkflow {
     }
     
     protected void construct(PanelStepBuilder builder) {
-        // The finish panel gets the flag recorded by the previous workflow's last step, so it can
-        // react to a controlling product being removed.
-        addStep(builder.buildUninstallerFinishStep(isControllingProductSelectedModel));
+        addStep(builder.buildUninstallerFinishStep());
         addStep(commandStepFactory.createLaunchDeactivationStep(install,
                 installationFolder.getAbsolutePath(), cmdLineProperties));
     }
