@@ -1,5 +1,6 @@
 /* Stand-in for the login server (sign-in is not rebuilt): an in-process service that gives a token for
-   any non-empty e-mail and password and refuses otherwise. It never touches the network. */
+   any non-empty e-mail and password and refuses otherwise. A ping fails when the endpoint setting is not
+   an http(s) address. It never touches the network. */
 package com.mathworks.mlwebservices.loginws;
 
 import java.util.UUID;
@@ -31,8 +32,15 @@ public final class LoginServiceStub extends Stub implements LoginService {
         return new LoginReturn(0, UUID.randomUUID().toString());
     }
 
+    /**
+     * @throws AxisFault when the configured endpoint is not an http or https address
+     */
     @Override
-    public String ping() {
+    public String ping() throws AxisFault {
+        final String endpoint = _getServiceClient().getOptions().getTo().getAddress();
+        if (!endpoint.matches("https?://[^/\\s]+.*")) {
+            throw new AxisFault("Cannot reach the login service at " + endpoint);
+        }
         return "ok";
     }
 

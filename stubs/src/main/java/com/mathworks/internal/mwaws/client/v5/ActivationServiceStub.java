@@ -1,7 +1,7 @@
 /* Stand-in for the activation / entitlement server, which is a licence server: an in-process service
    that always refuses. It finds no entitlement for any token or key, accepts no activation, validation,
    refresh or deactivation, and answers an account creation with "not yet verified". It never touches
-   the network. */
+   the network; a ping fails when the endpoint setting is not an http(s) address. */
 package com.mathworks.internal.mwaws.client.v5;
 
 import org.apache.axis2.AxisFault;
@@ -157,8 +157,15 @@ public final class ActivationServiceStub extends Stub implements ActivationServi
         return new MWAAssociateResponse(FAILED, refused());
     }
 
+    /**
+     * @throws AxisFault when the configured endpoint is not an http or https address
+     */
     @Override
-    public String ping(String arg0) {
+    public String ping(String arg0) throws AxisFault {
+        final String endpoint = _getServiceClient().getOptions().getTo().getAddress();
+        if (!endpoint.matches("https?://[^/\\s]+.*")) {
+            throw new AxisFault("Cannot reach the activation service at " + endpoint);
+        }
         return "ok";
     }
 
