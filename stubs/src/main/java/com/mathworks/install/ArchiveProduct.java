@@ -18,6 +18,11 @@ import java.util.Properties;
  * only to themselves.
  */
 final class ArchiveProduct implements AvailableProduct {
+    /**
+     * The minimum version of a dependency that names none.
+     */
+    private static final String ANY_VERSION = "0";
+
     private final String name;
     private final int number;
     private final String version;
@@ -49,7 +54,7 @@ final class ArchiveProduct implements AvailableProduct {
         for (String dependency : split(descriptor.getProperty("depends", ""))) {
             final int colon = dependency.indexOf(':');
             dependencies.put(parseNumber(colon < 0 ? dependency : dependency.substring(0, colon)),
-                    colon < 0 ? "0" : dependency.substring(colon + 1));
+                    colon < 0 ? ANY_VERSION : dependency.substring(colon + 1));
         }
         components = split(required(descriptor, "components"));
         this.folder = folder;
@@ -153,9 +158,12 @@ final class ArchiveProduct implements AvailableProduct {
         return name;
     }
 
+    /**
+     * E.g. "Core 1.0"; a product needed in any version shows only its name.
+     */
     @Override
     public String getNameAndVersion() {
-        return name + " " + version;
+        return ANY_VERSION.equals(version) ? name : name + " " + version;
     }
 
     @Override
