@@ -532,11 +532,12 @@ final class InstallerImpl implements Installer {
     }
 
     /**
-     * Activation is refused.
+     * Activation is offered when a controlling product is installed and the configuration allows
+     * it; the activation client itself refuses.
      */
     @Override
     public boolean canActivate(final InstallConfiguration installConfiguration) {
-        return false;
+        return isAnyControllingProductSelected() && installConfiguration.canActivate(installConfiguration.getUsageId());
     }
 
     /**
