@@ -10,8 +10,6 @@ import java.util.Map;
  * exception it gave. The products they belong to are not offered.
  */
 public class CorruptedArchivesException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     private final Map<File, Throwable> exceptions;
 
     CorruptedArchivesException(final Map<File, Throwable> exceptions) {

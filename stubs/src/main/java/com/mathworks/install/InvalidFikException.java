@@ -5,8 +5,6 @@ package com.mathworks.install;
  * Thrown by {@link InstallerBuilder#validateFik(String)} for a key it does not accept.
  */
 public class InvalidFikException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     public InvalidFikException(final String message) {
         super(message);
     }

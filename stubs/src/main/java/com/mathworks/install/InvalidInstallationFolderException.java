@@ -6,8 +6,6 @@ package com.mathworks.install;
  * user.
  */
 public class InvalidInstallationFolderException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     public InvalidInstallationFolderException(final String message) {
         super(message);
     }

@@ -5,8 +5,6 @@ package com.mathworks.install;
  * Thrown when products to be added are not found in the archives read.
  */
 public class InvalidProductException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     private final String names;
 
     InvalidProductException(final String names) {

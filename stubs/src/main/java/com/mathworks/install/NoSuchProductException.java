@@ -5,8 +5,6 @@ package com.mathworks.install;
  * Thrown when the archives read hold no product of the given number.
  */
 public class NoSuchProductException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     NoSuchProductException(final int productNumber) {
         super("No product number " + productNumber + " in the archives");
     }

@@ -1,15 +1,12 @@
 /* Replacement for the outside installer-engine class ProductComparator: the order in which products are listed. */
 package com.mathworks.install;
 
-import java.io.Serializable;
 import java.util.Comparator;
 
 /**
  * Orders products by name (ignoring case), and the versions of one product newest first.
  */
-public final class ProductComparator implements Comparator<AvailableProduct>, Serializable {
-    private static final long serialVersionUID = 1L;
-
+public final class ProductComparator implements Comparator<AvailableProduct> {
     public ProductComparator() {
     }
 

@@ -5,5 +5,4 @@ package com.mathworks.install;
  * Declared by {@link InstallerBuilder#validateFik(String)} for a key made for another release.
  */
 public class WrongReleaseFikException extends Exception {
-    private static final long serialVersionUID = 1L;
 }

@@ -5,8 +5,6 @@ package com.mathworks.install;
  * Thrown when the data recorded in an installation folder cannot be parsed.
  */
 public class XMLParseException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     XMLParseException(final String message) {
         super(message);
     }

@@ -5,5 +5,4 @@ package com.mathworks.instutil;
  * Thrown when native code cannot be loaded or used.
  */
 public class JNIException extends Exception {
-    private static final long serialVersionUID = 1L;
 }

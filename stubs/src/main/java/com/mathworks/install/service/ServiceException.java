@@ -5,9 +5,4 @@ package com.mathworks.install.service;
  * Thrown when a service cannot be examined.
  */
 public class ServiceException extends Exception {
-    private static final long serialVersionUID = 1L;
-
-    public ServiceException(final String message) {
-        super(message);
-    }
 }

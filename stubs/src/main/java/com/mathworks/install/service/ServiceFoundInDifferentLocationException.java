@@ -6,9 +6,4 @@ package com.mathworks.install.service;
  * user.
  */
 public class ServiceFoundInDifferentLocationException extends ServiceException {
-    private static final long serialVersionUID = 1L;
-
-    public ServiceFoundInDifferentLocationException(final String message) {
-        super(message);
-    }
 }
