@@ -17,7 +17,7 @@ import java.util.Properties;
  * folder of its component zips; one read from an installation record has none. Products are equal
  * only to themselves.
  */
-final class ArchiveProduct implements AvailableProduct {
+public final class ArchiveProduct implements AvailableProduct {
     /**
      * The minimum version of a dependency that names none.
      */
@@ -112,7 +112,7 @@ final class ArchiveProduct implements AvailableProduct {
      * The products this one needs. Names and controlling flags are taken from the known products
      * with the same number.
      */
-    List<Product> getDependencies(final List<? extends Product> knownProducts) {
+    public List<Product> getDependencies(final List<? extends Product> knownProducts) {
         final List<Product> needed = new ArrayList<>();
         for (Map.Entry<Integer, String> dependency : dependencies.entrySet()) {
             String neededName = "product " + dependency.getKey();
@@ -131,14 +131,14 @@ final class ArchiveProduct implements AvailableProduct {
     /**
      * The component names, e.g. "core.zip".
      */
-    List<String> getComponents() {
+    public List<String> getComponents() {
         return components;
     }
 
     /**
      * A component's zip file; only for products read from an archive folder.
      */
-    File getComponentFile(final String component) {
+    public File getComponentFile(final String component) {
         return new File(folder, component);
     }
 

@@ -30,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.ProviderNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,21 +40,22 @@ import java.util.stream.Stream;
 /**
  * Reads the product descriptors in archive folders and checks their component zips.
  */
-final class ArchiveReader {
+public final class ArchiveReader {
     static final String DESCRIPTOR_SUFFIX = ".product";
 
     private final String arch;
     private final List<ArchiveProduct> products = new ArrayList<>();
     private final Map<File, Throwable> corrupted = new LinkedHashMap<>();
+    private final Map<ArchiveProduct, File> descriptors = new HashMap<>();
 
     /**
      * @param arch this machine's architecture, e.g. "glnxa64"
      */
-    ArchiveReader(final String arch) {
+    public ArchiveReader(final String arch) {
         this.arch = arch;
     }
 
-    ArchiveReader read(final File[] folders) {
+    public ArchiveReader read(final File[] folders) {
         for (File folder : folders) {
             final File[] descriptors = folder.listFiles((dir, name) -> name.endsWith(DESCRIPTOR_SUFFIX));
             if (descriptors != null) {
@@ -69,8 +71,15 @@ final class ArchiveReader {
     /**
      * The products read, in the order read.
      */
-    List<ArchiveProduct> getProducts() {
+    public List<ArchiveProduct> getProducts() {
         return products;
+    }
+
+    /**
+     * The descriptor file a product was read from.
+     */
+    public File getDescriptor(final ArchiveProduct product) {
+        return descriptors.get(product);
     }
 
     /**
@@ -103,12 +112,13 @@ final class ArchiveReader {
         }
         product.setBytes(bytes);
         products.add(product);
+        descriptors.put(product, descriptorFile);
     }
 
     /**
      * Reads a descriptor, or a product record of an installation (same format).
      */
-    static Properties readDescriptor(final File descriptorFile) throws IOException {
+    public static Properties readDescriptor(final File descriptorFile) throws IOException {
         final Properties descriptor = new Properties();
         try (InputStream in = new FileInputStream(descriptorFile)) {
             descriptor.load(in);
@@ -120,7 +130,7 @@ final class ArchiveReader {
      * Opens the zip the way it is unpacked, so that a zip with entries outside its own folder
      * counts as corrupted.
      */
-    private static long unpackedSize(final File zip) throws IOException {
+    public static long unpackedSize(final File zip) throws IOException {
         long size = 0;
         try (FileSystem zipFileSystem = FileSystems.newFileSystem(zip.toPath());
              Stream<Path> entries = Files.walk(zipFileSystem.getPath("/"))) {

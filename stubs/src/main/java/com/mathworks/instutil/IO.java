@@ -1,4 +1,4 @@
-/* Replacement for the outside installer-utility class IO: file and folder operations of the installer. */
+/* Replacement for the outside installer-utility class IO: file and folder operations and downloads of the installer. */
 package com.mathworks.instutil;
 
 import com.mathworks.net.transport.MWTransportClientProperties;
@@ -10,10 +10,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
+import java.security.DigestInputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
@@ -93,12 +97,30 @@ public final class IO {
     }
 
     /**
-     * Stand-in for downloads: the installer does not connect to the network, so every download
-     * fails.
+     * Copies the URL's content to the destination file, creating its folder; the observers hear of
+     * every block copied. Proxy settings are not needed for the local (file:) URLs used here.
+     *
+     * @param md5 the expected MD5 checksum in hex, or null or empty when none is given; on a
+     *            mismatch the file is deleted
+     * @return the number of bytes copied
      */
     public long download(final MWTransportClientProperties properties, final URL url, final File destination, final String md5, final IOObserver[] observers)
             throws IOException, InterruptedException {
-        throw new IOException("Downloads are not available: " + url);
+        final MessageDigest digest;
+        try {
+            digest = MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        try (InputStream in = new DigestInputStream(url.openStream(), digest)) {
+            createFileFromStream(in, destination, 0, 0, observers);
+        }
+        final String actual = String.format("%032x", new BigInteger(1, digest.digest()));
+        if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(actual)) {
+            Files.delete(destination.toPath());
+            throw new IOException("The MD5 checksum of " + url + " is " + actual + ", not " + md5);
+        }
+        return destination.length();
     }
 
     private static void setMode(final File file, final int mode) throws IOException {

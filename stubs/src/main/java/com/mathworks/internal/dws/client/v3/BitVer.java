@@ -9,6 +9,14 @@ public final class BitVer {
     private int bitNumber;
     private String version;
 
+    public int getBitNumber() {
+        return bitNumber;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
     public void setBitNumber(final int bitNumber) {
         this.bitNumber = bitNumber;
     }

@@ -2,18 +2,23 @@
 package com.mathworks.internal.dws.client.v3;
 
 /**
- * Reply to a download look-up: result 0 with no products, components, relationships, servers or errors.
+ * Reply to a download look-up: result 0 with the products, their components and relationships, and the
+ * servers to download from; no errors.
  */
 public final class GetSoftwareProductInfoByLicenseAndArchitecturesReturn {
 
     private final ArrayOfError errors = new ArrayOfError(new Error[0]);
-    private final ArrayOfItem<SoftwareProduct> allSoftwareProducts = new ArrayOfItem<>(new SoftwareProduct[0]);
-    private final ArrayOfItem<SoftwareProductComponent> allComponents =
-            new ArrayOfItem<>(new SoftwareProductComponent[0]);
-    private final ArrayOfItem<Relationship> allRelationships = new ArrayOfItem<>(new Relationship[0]);
-    private final ArrayOfItem<Server> servers = new ArrayOfItem<>(new Server[0]);
+    private final ArrayOfItem<SoftwareProduct> allSoftwareProducts;
+    private final ArrayOfItem<SoftwareProductComponent> allComponents;
+    private final ArrayOfItem<Relationship> allRelationships;
+    private final ArrayOfItem<Server> servers;
 
-    GetSoftwareProductInfoByLicenseAndArchitecturesReturn() {
+    GetSoftwareProductInfoByLicenseAndArchitecturesReturn(final SoftwareProduct[] allSoftwareProducts,
+            final SoftwareProductComponent[] allComponents, final Relationship[] allRelationships, final Server[] servers) {
+        this.allSoftwareProducts = new ArrayOfItem<>(allSoftwareProducts);
+        this.allComponents = new ArrayOfItem<>(allComponents);
+        this.allRelationships = new ArrayOfItem<>(allRelationships);
+        this.servers = new ArrayOfItem<>(servers);
     }
 
     public int getResult() {

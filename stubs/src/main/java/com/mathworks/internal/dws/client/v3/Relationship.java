@@ -6,8 +6,16 @@ package com.mathworks.internal.dws.client.v3;
  */
 public final class Relationship {
 
-    private String uniqueId;
-    private String relatedSoftwareProduct;
+    private final String uniqueId;
+    private final String relatedSoftwareProduct;
+
+    /**
+     * @param relatedSoftwareProduct the base code of the product needed
+     */
+    Relationship(final String uniqueId, final String relatedSoftwareProduct) {
+        this.uniqueId = uniqueId;
+        this.relatedSoftwareProduct = relatedSoftwareProduct;
+    }
 
     public String getUniqueId() {
         return uniqueId;

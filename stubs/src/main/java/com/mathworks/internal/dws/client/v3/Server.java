@@ -6,8 +6,13 @@ package com.mathworks.internal.dws.client.v3;
  */
 public final class Server {
 
-    private String transport;
-    private String server;
+    private final String transport;
+    private final String server;
+
+    Server(final String transport, final String server) {
+        this.transport = transport;
+        this.server = server;
+    }
 
     public String getTransport() {
         return transport;

@@ -6,12 +6,22 @@ package com.mathworks.internal.dws.client.v3;
  */
 public final class SoftwareProduct {
 
-    private String uniqueId;
-    private int productNumber;
-    private String legalName;
-    private String versionNumber;
-    private ArrayOfItem<String> componentIds;
-    private ArrayOfItem<String> relationshipIds;
+    private final String uniqueId;
+    private final int productNumber;
+    private final String legalName;
+    private final String versionNumber;
+    private final ArrayOfItem<String> componentIds;
+    private final ArrayOfItem<String> relationshipIds;
+
+    SoftwareProduct(final String uniqueId, final int productNumber, final String legalName, final String versionNumber,
+                    final String[] componentIds, final String[] relationshipIds) {
+        this.uniqueId = uniqueId;
+        this.productNumber = productNumber;
+        this.legalName = legalName;
+        this.versionNumber = versionNumber;
+        this.componentIds = new ArrayOfItem<>(componentIds);
+        this.relationshipIds = new ArrayOfItem<>(relationshipIds);
+    }
 
     public String getUniqueId() {
         return uniqueId;

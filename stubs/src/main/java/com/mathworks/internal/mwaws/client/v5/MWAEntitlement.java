@@ -1,5 +1,5 @@
 /* Replacement for the outside activation web-service entitlement (only a licence server fills one;
-   the in-process stand-in returns none). */
+   the in-process stand-in returns none, so only a test's own call makes one). */
 package com.mathworks.internal.mwaws.client.v5;
 
 /**
@@ -24,8 +24,16 @@ public final class MWAEntitlement {
         return licenseNumber;
     }
 
+    public void setLicenseNumber(final String licenseNumber) {
+        this.licenseNumber = licenseNumber;
+    }
+
     public String getFIK() {
         return fik;
+    }
+
+    public void setFIK(final String fik) {
+        this.fik = fik;
     }
 
     public String getActivationKey() {
