@@ -47,6 +47,7 @@ public final class ArchiveReader {
     private final List<ArchiveProduct> products = new ArrayList<>();
     private final Map<File, Throwable> corrupted = new LinkedHashMap<>();
     private final Map<ArchiveProduct, File> descriptors = new HashMap<>();
+    private final Map<File, Long> unpackedSizes = new HashMap<>();
 
     /**
      * @param arch this machine's architecture, e.g. "glnxa64"
@@ -83,6 +84,13 @@ public final class ArchiveReader {
     }
 
     /**
+     * The unpacked size, in bytes, of a component zip of a product read.
+     */
+    public long getUnpackedSize(final File zip) {
+        return unpackedSizes.get(zip);
+    }
+
+    /**
      * The files that could not be read, each with its exception.
      */
     Map<File, Throwable> getCorrupted() {
@@ -104,7 +112,8 @@ public final class ArchiveReader {
         for (String component : product.getComponents()) {
             final File zip = product.getComponentFile(component);
             try {
-                bytes += unpackedSize(zip);
+                unpackedSizes.put(zip, unpackedSize(zip));
+                bytes += unpackedSizes.get(zip);
             } catch (IOException | ProviderNotFoundException e) {
                 corrupted.put(zip, e);
                 return;
@@ -130,7 +139,7 @@ public final class ArchiveReader {
      * Opens the zip the way it is unpacked, so that a zip with entries outside its own folder
      * counts as corrupted.
      */
-    public static long unpackedSize(final File zip) throws IOException {
+    private static long unpackedSize(final File zip) throws IOException {
         long size = 0;
         try (FileSystem zipFileSystem = FileSystems.newFileSystem(zip.toPath());
              Stream<Path> entries = Files.walk(zipFileSystem.getPath("/"))) {

@@ -103,7 +103,7 @@ public final class DownloadServiceStub extends Stub implements DownloadService {
                     for (String name : product.getComponents()) {
                         final File zip = product.getComponentFile(name);
                         componentIds.add(name);
-                        components.add(new SoftwareProductComponent(name, zip.length(), ArchiveReader.unpackedSize(zip),
+                        components.add(new SoftwareProductComponent(name, zip.length(), reader.getUnpackedSize(zip),
                                 name, name, keys.getProperty("md5." + name)));
                     }
                     final List<String> relationshipIds = new ArrayList<>();
@@ -122,7 +122,9 @@ public final class DownloadServiceStub extends Stub implements DownloadService {
         } catch (IOException e) {
             throw new RemoteException("The download catalogue cannot be read", e);
         }
-        final Server[] servers = {new Server("file:", new File(System.getProperty(CATALOGUE, ".")).getAbsoluteFile().toURI().getRawPath())};
+        final String folder = System.getProperty(CATALOGUE);
+        final Server[] servers = folder == null ? new Server[0]
+                : new Server[] {new Server("file:", new File(folder).getAbsoluteFile().toURI().getRawPath())};
         return new GetSoftwareProductInfoByLicenseAndArchitecturesReturn(products.toArray(new SoftwareProduct[0]),
                 components.toArray(new SoftwareProductComponent[0]), relationships.toArray(new Relationship[0]), servers);
     }
