@@ -131,11 +131,11 @@ public abstract class AbstractMatlabInstallConfiguration implements InstallConfi
   }
 
   /**
-   * Spaces in the release string become underscores. On Linux the result is "MATLAB/<release>"; on
-   * any other platform it is "MATLAB_<release>.app".
+   * Spaces in the release string become underscores. On Linux and Windows the result is
+   * "MATLAB/<release>"; on any other platform it is "MATLAB_<release>.app".
    */
   public String getDefaultInstallationDirectory(Platform platform) {
-    if (platform.isLinux()) {
+    if (platform.isLinux() || platform.isWindows()) {
       return "MATLAB".concat(File.separator).concat(getReleaseString().replaceAll(" ", "_"));
     }
     else {

@@ -8,8 +8,10 @@ import com.google.inject.Module;
 import com.mathworks.install.ValidatedFik;
 import com.mathworks.installwizard.resources.ResourceKeys;
 import com.mathworks.instutil.MachineInfo;
+import com.mathworks.instutil.Platform;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -143,5 +145,17 @@ public class InstallBehindKeyTest {
         assertTrue(log(), log().contains(ResourceKeys.DEPENDENCIES_MESSAGE.getString(NL + "Widgets Toolbox")));
         assertTrue(new File(dest("dest3"), "toolbox/gadgets/gadget.m").isFile());
         assertFalse(new File(dest("dest3"), "toolbox/widgets").exists());
+    }
+
+    /**
+     * On Windows the default folder is MATLAB/<release>, as on Linux.
+     */
+    @Test
+    public void defaultFolderOnWindowsIsTheReleaseFolder() {
+        final CommercialMatlabInstallConfiguration configuration = new CommercialMatlabInstallConfiguration();
+        final Platform windows = (Platform) Proxy.newProxyInstance(Platform.class.getClassLoader(),
+                new Class<?>[]{Platform.class}, (proxy, method, args) -> method.getName().equals("isWindows"));
+        assertEquals(new File("MATLAB", configuration.getReleaseString().replace(' ', '_')).getPath(),
+                configuration.getDefaultInstallationDirectory(windows));
     }
 }
