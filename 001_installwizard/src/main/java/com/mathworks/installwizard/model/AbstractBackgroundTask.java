@@ -178,13 +178,13 @@ abstract class AbstractBackgroundTask implements BackgroundTask {
             idle();
             // Checks the state again after each wakeup, so a spurious wakeup or a signal for
             // another state does not resume the task.
-            while (AbstractBackgroundTask.this.getState() == TaskState.PAUSED) {
-                stateLock.lock();
-                try {
+            stateLock.lock();
+            try {
+                while (AbstractBackgroundTask.this.getState() == TaskState.PAUSED) {
                     condition.await();
-                } finally {
-                    stateLock.unlock();
                 }
+            } finally {
+                stateLock.unlock();
             }
             // Cancelling, whether before or during a pause, reaches execute as an
             // InterruptedException.
@@ -214,7 +214,7 @@ abstract class AbstractBackgroundTask implements BackgroundTask {
             idle();
             // Skipped when the user declined to retry this same throwable, so the error is not
             // shown twice.
-            if (!retryResponse && !e.equals(throwableException))
+            if (retryResponse || !e.equals(throwableException))
                 exHandler.handleException(e, getErrorTitleResourceKey().getString(), e.getMessage());
             active();
         }
