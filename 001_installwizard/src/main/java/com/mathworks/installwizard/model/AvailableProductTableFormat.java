@@ -106,7 +106,7 @@ final class AvailableProductTableFormat implements ProductTableFormat<AvailableP
     public String getAccessibleName(AvailableProduct availableProduct, int columnIndex) {
         StringBuilder builder = new StringBuilder(availableProduct.getNameAndVersion());
         if(columnIndex != 0) {
-            if(!availableProduct.isSelected()) {
+            if(availableProduct.isSelected()) {
                 builder.append(" ").append(CHECKED_SELECTED);
             } else {
                 builder.append(" ").append(NOT_CHECKED_SELECTED);
