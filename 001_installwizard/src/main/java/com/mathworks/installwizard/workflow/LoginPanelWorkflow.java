@@ -47,8 +47,8 @@ final class LoginPanelWorkflow extends AbstractBranchingInstallWorkflow<String> 
 
     @Override
     protected String evaluateWorkflow(final InstallWizardProperties properties) {
-        // Starts from the model's toString rather than the selected state's.
-        final StringBuilder builder = new StringBuilder(this.optionState.toString());
+        // Starts from the selected state's toString.
+        final StringBuilder builder = new StringBuilder(this.optionState.get().toString());
         if (this.optionState.get().equals(OptionSelectedState.LOGIN)) {
             // Username and password are joined with no separator, so "ab"+"c" and "a"+"bc" give
             // the same key.
