@@ -32,8 +32,8 @@ abstract class AbstractNewWebserviceCallable<R> implements Callable<Boolean> {
         this.message = ResourceKeys.ERROR_CONNECTION_MESSAGE.getString(releaseString, arch);
     }
     /**
-     * With this constructor releaseString and arch stay null, yet processException still formats
-     * them into its message.
+     * With this constructor releaseString and arch stay null; processException uses the given
+     * title and message.
      */
     protected AbstractNewWebserviceCallable(WebServiceClientProxy client, ExceptionHandler exceptionHandler, WizardUI wizardUI, String title, String message) {
         this.client = client;
@@ -66,8 +66,8 @@ abstract class AbstractNewWebserviceCallable<R> implements Callable<Boolean> {
     }
 
     protected void processException(Exception e) {
-        // Uses the connection title and message built here, not the title and message fields.
-        exceptionHandler.handleException(e, ResourceKeys.ERROR_CONNECTION_TITLE.getString(), ResourceKeys.ERROR_CONNECTION_MESSAGE.getString(releaseString, arch));
+        // Uses the title and message fields set by the constructor.
+        exceptionHandler.handleException(e, title, message);
     }
 
     protected void showMessageBySeverity(String message) {
