@@ -56,8 +56,8 @@ final class GetInstallerInDownloadOnlyCallable implements
 	
 	private InstallerDataResponse callService()
 	{
-		// Any failure in the request is logged and replaced by an empty response, so the caller
-		// sees "No URLs returned" rather than an exception.
+		// Any failure in the request is logged and rethrown, so the caller reports it as a
+		// connection error.
 		InstallerDataResponse res = null;
 		try
 		{
@@ -74,7 +74,7 @@ final class GetInstallerInDownloadOnlyCallable implements
 		catch (Throwable throwable)
 		{
 			this.logger.logMsg(throwable.getMessage());
-			res = new InstallerDataResponse();
+			throw new RuntimeException(throwable);
 		}
 		return res;
 	}
