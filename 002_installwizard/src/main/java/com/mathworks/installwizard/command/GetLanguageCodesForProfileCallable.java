@@ -13,8 +13,8 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * Fetches the profile's language codes and stores them in languagesModel; returns false only when
- * apply throws.
+ * Fetches the profile's language codes and stores them in languagesModel; returns false when the
+ * service call or apply throws.
  */
 final class GetLanguageCodesForProfileCallable implements Callable<Boolean>
 {
@@ -58,8 +58,8 @@ final class GetLanguageCodesForProfileCallable implements Callable<Boolean>
 
     private LanguageCodesForProfileResponse callService()
 	{
-        // Starts from an empty response so a failed service call still yields a usable object,
-        // which apply turns into an empty code array.
+        // Starts from an empty response; a failed service call is passed on to call(), which
+        // reports the connection error.
         LanguageCodesForProfileResponse response = new LanguageCodesForProfileResponse();
 		try
 		{
@@ -70,6 +70,7 @@ final class GetLanguageCodesForProfileCallable implements Callable<Boolean>
 		catch (Throwable throwable)
 		{
             logger.logMsg(throwable.getMessage());
+            throw new RuntimeException(throwable);
 		}
 		return response;
 	}
