@@ -59,10 +59,10 @@ public abstract class AbstractProductTableFormat implements ProductTableFormat<A
     public String getAccessibleName(AvailableProduct product, int column) {
         StringBuilder sbTemp = new StringBuilder(product.getName());
         sbTemp.append(' ').append(product.getVersion());
-        // Column 0 gets only name and version. The status words are added when the product is not
+        // Column 0 gets only name and version. The status words reflect whether the product is
         // selected.
         if (column != 0) {
-            if (!product.isSelected()) {
+            if (product.isSelected()) {
                 sbTemp.append(" ").append(CHECKED_SELECTED);
             } else {
                 sbTemp.append(" ").append(NOT_CHECKED_SELECTED);
