@@ -3,7 +3,7 @@ package com.mathworks.installwizard.workflow.v2;
 import com.mathworks.installwizard.command.InstallCommandStepFactory;
 import com.mathworks.installwizard.model.InstallModelFactory;
 import com.mathworks.installwizard.model.InstallWizardProperties;
-import com.mathworks.installwizard.workflow.InstallWorkflowFactory;
+import com.mathworks.installwizard.workflow.v2.InstallWorkflowFactory;
 import com.mathworks.wizard.Workflow;
 import com.mathworks.wizard.model.Model;
 import com.mathworks.wizard.model.ModelImpl;
@@ -43,7 +43,7 @@ final class LoginPanelWorkflow extends AbstractBranchingInstallWorkflow<String>
     {
         // Branch key is the selected option, plus the credentials when logging in, so changing
         // either yields a new branch.
-        final StringBuilder stateString = new StringBuilder(optionState.toString());
+        final StringBuilder stateString = new StringBuilder(optionState.get().toString());
         if (optionState.get().equals(OptionSelectedState.LOGIN)) {
             stateString.append(username.get()).append(password.get());
         }
