@@ -6,6 +6,7 @@ import com.mathworks.instutil.logging.AppLogger;
 import com.mathworks.wizard.ui.WizardUI;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs the exit once, on a background thread, and releases anyone waiting in waitFor only after
@@ -17,6 +18,7 @@ final class BlockingExitHandler implements ExitHandler {
     private final WizardUI ui;
     private final ExitStrategy exitStrategy;
     private final CountDownLatch exitLatch;
+    private final AtomicBoolean exitRequested = new AtomicBoolean(false);
     private ExitStatus exitStatus;
     private final AppLogger appLogger;
 
@@ -34,9 +36,8 @@ final class BlockingExitHandler implements ExitHandler {
 
     @Override
     public void exit(final ExitStatus requestedExitStatus) {
-        // Repeated exit requests are ignored once the latch has been released, but a second call
-        // made before that point still gets through.
-        if (exitLatch.getCount() == 0) {
+        // Only the first exit request is acted on; any later request is ignored.
+        if (!exitRequested.compareAndSet(false, true)) {
             return;
         }
         exitStatus = requestedExitStatus;
