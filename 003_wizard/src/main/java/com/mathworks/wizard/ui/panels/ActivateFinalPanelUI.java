@@ -56,9 +56,9 @@ final class ActivateFinalPanelUI extends AbstractFinalPanelUI {
         // safely.
         deleteCheckBox = factory.createCheckBox(WizardResourceKeys.FINAL_CHECKBOX_DELETE.getString(
                 downloadedMegabytes, archivesFolder), WizardComponentName.FINAL_CHECKBOX_DELETE);
+        deleteCheckBox.setSelected(CheckBoxConfiguration.SELECTED.equals(deleteCheckBoxContextConfiguration.get()));
         // The row is added only for SELECTED or VISIBLE_NOT_SELECTED, so any other value hides the
-        // box. If hidden, it keeps its default selection, and apply then records
-        // VISIBLE_NOT_SELECTED.
+        // box. If hidden, it is not selected, and apply then records VISIBLE_NOT_SELECTED.
         if (CheckBoxConfiguration.SELECTED.equals(deleteCheckBoxContextConfiguration.get())
                 || CheckBoxConfiguration.VISIBLE_NOT_SELECTED.equals(deleteCheckBoxContextConfiguration.get())) {
             panelBuilder.addRow(deleteCheckBox);

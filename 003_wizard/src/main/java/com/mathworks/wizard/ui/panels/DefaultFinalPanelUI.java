@@ -32,6 +32,7 @@ final class DefaultFinalPanelUI extends AbstractFinalPanelUI {
         this.deleteCheckBoxContextConfiguration = deleteCheckBoxContextConfiguration;
 
         this.deleteCheckBox = factory.createCheckBox(FINAL_CHECKBOX_DELETE.getString(downloadedMegabytes, archivesFolder), WizardComponentName.FINAL_CHECKBOX_DELETE);
+        this.deleteCheckBox.setSelected(CheckBoxConfiguration.SELECTED.equals(deleteCheckBoxContextConfiguration.get()));
         // The checkbox is added only for SELECTED or VISIBLE_NOT_SELECTED; for any other value it
         // exists but is never shown.
         if (CheckBoxConfiguration.SELECTED.equals(deleteCheckBoxContextConfiguration.get()) || CheckBoxConfiguration.VISIBLE_NOT_SELECTED.equals(deleteCheckBoxContextConfiguration.get())) {
