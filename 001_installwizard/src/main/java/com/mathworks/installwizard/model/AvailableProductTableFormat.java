@@ -94,11 +94,11 @@ final class AvailableProductTableFormat implements ProductTableFormat<AvailableP
     }
 
     /**
-     * Toggles only when both the column and the row index are above zero, so clicks in column 0 or
-     * on row 0 are ignored here.
+     * Toggles only when the click was both pressed and released in a column above zero, so clicks
+     * that start or end in the checkbox column 0 are ignored here.
      */
-    public void toggleSelect(AvailableProduct availableProduct, int columnIndex, int rowIndex) {
-        if(columnIndex > 0 && rowIndex > 0) {
+    public void toggleSelect(AvailableProduct availableProduct, int pressedColumn, int releaseColumn) {
+        if(pressedColumn > 0 && releaseColumn > 0) {
             productModel.toggleSelect(availableProduct);
         }
     }
