@@ -39,8 +39,7 @@ public abstract class AbstractProductTableFormat implements ProductTableFormat<A
      * Always null, so no column gets a custom comparator.
      */
     public Comparator<?> getColumnComparator(int column) {
-        Comparator comparator = null;
-        return comparator;
+        return null;
     }
 
     /**

@@ -53,7 +53,7 @@ final class MCRNotInstalledFolderSelectionPanelUI extends AbstractMCRFolderSelec
     private class ResetAction extends AbstractAction {
 
         public void actionPerformed(ActionEvent e) {
-            MCRNotInstalledFolderSelectionPanelUI.this.updateFolderTextField((String) myFolder.getDefault());
+            MCRNotInstalledFolderSelectionPanelUI.this.updateFolderTextField(myFolder.getDefault());
         }
     }
 
