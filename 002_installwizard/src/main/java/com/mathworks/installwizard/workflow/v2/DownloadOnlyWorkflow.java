@@ -62,8 +62,8 @@ final class DownloadOnlyWorkflow extends AbstractBranchingInstallWorkflow<String
       this.platformModel = platformModel;
       // The token is wrapped in a model so steps can share it by reference.
       this.token = new ModelImpl<>(token);
-      // Both switches start off; the update check sets the first, and the step at 283 copies it
-      // into the second.
+      // Both switches start off; the update check sets the first, and the always-get-updates step
+      // copies it into the second.
       this.checkForUpdatesSwitch = new ModelImpl<>(false);
       this.getUpdatesSwitch = new ModelImpl<>(false);
       this.releaseDataModel = new ModelImpl<>(NO_RELEASE_DATA);
