@@ -58,9 +58,9 @@ final class GetLanguageCodesForProfileCallable implements Callable<Boolean>
 
     private LanguageCodesForProfileResponse callService()
 	{
-        // Starts from an empty response; a failed service call is passed on to call(), which
-        // reports the connection error.
-        LanguageCodesForProfileResponse response = new LanguageCodesForProfileResponse();
+        // A failed service call is logged and passed on to call(), which reports the connection
+        // error.
+        final LanguageCodesForProfileResponse response;
 		try
 		{
             // Unlike the installer lookup, the token here is a fixed string captured at
