@@ -68,14 +68,14 @@ final class InstallerStatusObserverImpl extends InstallStatusObserverAdapter
 
         for (TaskStatusObserver currentTaskStatusObserver : abstractTask.getTaskStatusObservers())
         {
-            // Observers are told only when the percent changes, and the stored value is updated
-            // after the first of them is notified.
+            // Observers are told only when the percent changes; the stored value is updated once
+            // all of them are notified.
             if (percentCompleteNow != percentComplete)
             {
                 currentTaskStatusObserver.updatePercentComplete(percentCompleteNow);
-                percentComplete = percentCompleteNow;
             }
         }
+        percentComplete = percentCompleteNow;
     }
 
     @Override

@@ -5,13 +5,14 @@ import com.mathworks.installwizard.command.InstallCommandStepFactory;
 import com.mathworks.wizard.model.Model;
 import com.mathworks.wizard.ui.panels.PanelStepBuilder;
 import com.mathworks.wizard.workflow.AbstractSimpleWorkflow;
+import com.mathworks.wizard.workflow.Condition;
 
 import java.io.File;
 import java.util.Properties;
 
 /**
  * Last stage of the uninstaller. It shows the finish panel, then launches deactivation for the
- * installation folder.
+ * installation folder when a controlling product was uninstalled.
  */
 final class UninstallFinalWorkflow extends AbstractSimpleWorkflow {
     
@@ -38,7 +39,11 @@ final class UninstallFinalWorkflow extends AbstractSimpleWorkflow {
     
     protected void construct(PanelStepBuilder builder) {
         addStep(builder.buildUninstallerFinishStep());
-        addStep(commandStepFactory.createLaunchDeactivationStep(install,
+        addConditionalSteps(new Condition() {
+                    public boolean isSatisfied() {
+                        return isControllingProductSelectedModel.get();
+                    }
+                }, commandStepFactory.createLaunchDeactivationStep(install,
                 installationFolder.getAbsolutePath(), cmdLineProperties));
     }
     
